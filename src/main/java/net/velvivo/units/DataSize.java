@@ -54,25 +54,27 @@ public class DataSize extends Number implements Serializable, Comparable<DataSiz
    */
   public static final DataSize ONE_KiB  = of(1_024);
 
-  /** 1 MB (via Enum)
+  /** 1 MB is 1.000.000 Byte<br>
+   * this and the next ones are built from bytes, not through DataSizeUnit, whose sizes are built
+   * through DataSize: either class can be initialised first
    */
-  public static final DataSize ONE_MB    = of(1, DataSizeUnit.MB);
+  public static final DataSize ONE_MB    = of(1_000_000);
 
-  /** 1 MiB (via Enum)
+  /** 1 MiB is 1024 KiB
    */
-  public static final DataSize ONE_MiB    = of(1, DataSizeUnit.MiB);
+  public static final DataSize ONE_MiB    = of(1L << 20);
 
-  /** 1 GiB (via String)
+  /** 1 GiB is 1024 MiB
    */
-  public static final DataSize ONE_GiB  = of("1GiB");
+  public static final DataSize ONE_GiB  = of(1L << 30);
 
-  /** 1 TiB (via String)
+  /** 1 TiB is 1024 GiB
   */
-  public static final DataSize ONE_TiB  = of("1TiB");
+  public static final DataSize ONE_TiB  = of(1L << 40);
 
-  /** 1 EiB (via String)
+  /** 1 EiB is 1024 PiB
   */
-  public static final DataSize ONE_EiB  = of("1EiB");
+  public static final DataSize ONE_EiB  = of(1L << 60);
   
   /**
    * Decimal places used by toString() and toStringLong() when no scale is given.
