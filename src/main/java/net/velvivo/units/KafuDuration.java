@@ -243,7 +243,7 @@ public final class KafuDuration {
   /**
    * instead of {@link Thread#sleep(long)} which only handles milliseconds, this method exclusively uses {@link Duration}
    * and has no {@link ArithmeticException} for the user
-   * @param rest time to sleep
+   * @param rest time to sleep; a negative one (e.g. a deadline already passed) returns at once
    * @throws UncheckedException if internal InterruptedException threw
    * @return simply the time you slept, in nanos (for pedants)
    */
@@ -253,10 +253,10 @@ public final class KafuDuration {
     final long nanosStart = System.nanoTime();
     try {
       final long millis = toMillisSafely(rest);
-      if (millis == 0) { // so only nanos left
+      if (millis == 0 && !rest.isNegative()) { // so only nanos left
         Thread.sleep(0L, rest.toNanosPart());
       }
-      Thread.sleep(millis);
+      Thread.sleep(Math.max(millis, 0L));
     } catch (final InterruptedException interrupted) {
       throw new UncheckedException(interrupted);
     }

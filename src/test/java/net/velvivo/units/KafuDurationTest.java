@@ -82,6 +82,8 @@ class KafuDurationTest {
 
     assertTrue(KafuDuration.sleep(Duration.ofMillis(20)) >= 20_000_000L);
     assertTrue(KafuDuration.sleep(Duration.ofNanos(500)) >= 0L);
+    assertTrue(KafuDuration.sleep(Duration.ofMillis(-5)) < 20_000_000L);
+    assertTrue(KafuDuration.sleep(Duration.ofNanos(-500)) < 20_000_000L);
     Thread.currentThread().interrupt();
     assertThrows(UncheckedException.class, () -> KafuDuration.sleep(Duration.ofMillis(20)));
   }
