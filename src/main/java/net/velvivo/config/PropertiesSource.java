@@ -196,12 +196,12 @@ public class PropertiesSource {
         PropertiesSource that = (PropertiesSource) o;
         // count is left out on purpose, so two instances built from the same arguments are equal
         // and hash alike.
-        return resource == that.resource && xml == that.xml && java.util.Objects.equals(path, that.path);
+        return resource == that.resource && xml == that.xml && Objects.equals(path, that.path);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(resource, xml, path);
+        return Objects.hash(resource, xml, path);
     }
 
 

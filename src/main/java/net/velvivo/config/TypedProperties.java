@@ -6,14 +6,15 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Properties;
 
 import net.velvivo.base.UncheckedException;
 import net.velvivo.io.KafuResource;
 
 /**
- * {@link java.util.Properties} loaded from a file or a class path resource, see {@link PropertiesSource}.
+ * {@link Properties} loaded from a file or a class path resource, see {@link PropertiesSource}.
  */
-public class TypedProperties extends java.util.Properties {
+public class TypedProperties extends Properties {
 
     private static final long serialVersionUID = 1L;
 
