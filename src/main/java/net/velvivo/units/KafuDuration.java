@@ -225,18 +225,16 @@ public final class KafuDuration {
   public static long toMillisSafely(final Duration rest) {
     Objects.requireNonNull(rest, "REQUIRE duration");
     
-    final long millis;
     // Instead of throwing ArithmeticException beyond the long millisecond range, the result is
     // clamped by sign to Long.MIN_VALUE or Long.MAX_VALUE.
     try {
-      millis = rest.toMillis();
+      return rest.toMillis();
     } catch(ArithmeticException threw) {
       if (rest.isNegative()) 
         return Long.MIN_VALUE;
       else
         return Long.MAX_VALUE;
     }
-    return millis;
   }
 
 
@@ -260,8 +258,7 @@ public final class KafuDuration {
     } catch (final InterruptedException interrupted) {
       throw new UncheckedException(interrupted);
     }
-    final long nanosEnd = System.nanoTime();
-    return nanosEnd - nanosStart;
+    return System.nanoTime() - nanosStart;
   }
 
   public static String adaptUnitsOfNanos(final long nanos) {
